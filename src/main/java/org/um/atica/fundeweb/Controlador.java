@@ -1,0 +1,5 @@
+package org.um.atica.fundeweb;
+
+public class Controlador extends InicioFundeweb{
+
+}
