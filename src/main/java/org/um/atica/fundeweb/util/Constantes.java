@@ -10,7 +10,8 @@ public class Constantes
 	public static final String		CANCELAR										= "Cancelar";
 	public static final String		FINALIZAR									= "Finalizar";
 	public static final String		DIRECTORIO_COMUN						= "comun";									// Directorio común de instalación
-	public static final String		FTP												= "ftp.instalador.example";
+	public static final String		FTP												= System.getProperty("fundeweb.ftp", "ftp.instalador.example");
+	public static final int			PUERTO_FTP									= Integer.getInteger("fundeweb.ftp.puerto", 21);
 	public static final String		USUARIO										= "anonymous";
 
 	public static final String		PASSWORD										= "";

@@ -33,7 +33,7 @@ public class ControladorFTP
       if (!isConnected())
       {
         client = new FTPClient();
-        client.connect(Constantes.FTP); // Conexion
+        client.connect(Constantes.FTP, Constantes.PUERTO_FTP); // Conexion
         client.login(Constantes.USUARIO, Constantes.PASSWORD); // Usuario y contraseña
         log.log(Level.INFO, "Usuario logueado");
         client.setFileType(FTP.BINARY_FILE_TYPE);
