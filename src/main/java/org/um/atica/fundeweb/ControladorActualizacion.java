@@ -192,6 +192,7 @@ public class ControladorActualizacion extends Controlador{
 	public List<String> cargaActualizacionesPendientes(){
 		
 		this.actualizaciones= new ArrayList<String>();
+		setUltimaActualizacion(getVersionActualizacion());
 		
 		//carga lista
 		actualizaciones=getControladorFTP().obtenerVersionesAInstalar(getVersionPadre(),getArquitectura(),getSO(), getVersionActualizacion());

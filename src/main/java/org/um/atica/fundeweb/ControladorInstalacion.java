@@ -57,7 +57,7 @@ public class ControladorInstalacion extends Controlador {
 	
 	public void instalaFundeWeb(){
 		
-		hiloInstalacion= new ThreadInstalacion(true, this.getDirectorioOrigen(),pathFundeWeb);
+		hiloInstalacion= new ThreadInstalacion(!this.isInstalacionLocal(), this.getDirectorioOrigen(),pathFundeWeb);
 		hiloInstalacion.start();
 	
 	}

@@ -95,7 +95,7 @@ public class ThreadInstalacion extends ThreadInstalador {
         try {
             establecerTexto("Obteniendo la ultima versión disponible");
 
-            FTPFile versionInstalacion = this.getControladorFTP().obtenerInstalacion();
+            FTPFile versionInstalacion = ftp ? this.getControladorFTP().obtenerInstalacion() : null;
 
             if (versionInstalacion != null) {
                 versionPadre = versionInstalacion.getName();

@@ -48,7 +48,7 @@ public class ThreadReparacion extends ThreadInstalador {
 
                     String rutaDescarga = destinoInstalacion + File.separatorChar;
                     if (fichero.isInstalacion()){
-                        rutaDescarga = destinoInstalacion.substring(0, destinoInstalacion.indexOf(("FundeWeb/2.0").replace("/", "\\")));
+                        rutaDescarga = destinoInstalacion.substring(0, destinoInstalacion.indexOf(("FundeWeb/2.0").replace("/", File.separator)));
                     }
                     copyFtpFileToHostFile(fichero.getFichero(), rutaDescarga + fichero.getFichero().getName());
                     reintento = false;

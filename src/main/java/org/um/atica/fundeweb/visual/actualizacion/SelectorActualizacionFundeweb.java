@@ -336,7 +336,11 @@ public class SelectorActualizacionFundeweb {
 		for(File rutaParcial:origen.listFiles())
 		{
 			if(rutaParcial.isDirectory())
-				ruta+=directorioVersion(rutaParcial);
+			{
+				ruta=directorioVersion(rutaParcial);
+				if(ruta!=null)
+					return ruta;
+			}
 		}
 		return null;
 	}

@@ -1,0 +1,65 @@
+package org.um.atica.fundeweb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class InstalacionTest {
+
+	@Rule
+	public TemporaryFolder carpeta = new TemporaryFolder();
+
+	@Before
+	public void prepara() throws Exception {
+		EntornoPruebas.prepara();
+		ControladorInstalacion.getInstance().setCreaAD(false);
+	}
+
+	private void instala() throws InterruptedException {
+		ControladorInstalacion.getInstance().instalaFundeWeb();
+		ControladorInstalacion.getInstance().getHiloInstalacion().join();
+		ControladorActualizacion.getInstance().getHiloActualizacion().join();
+	}
+
+	@Test
+	public void instalaDesdeElServidorYAplicaLasActualizaciones() throws Exception {
+		File destino = carpeta.getRoot();
+		ControladorInstalacion.getInstance().setInstalacionLocal(false);
+		ControladorInstalacion.getInstance().setPathFundeWeb(destino.getAbsolutePath());
+
+		instala();
+
+		File eclipse = new File(destino, "FundeWeb/2.0/eclipse");
+		assertFalse(new File(eclipse, "plugins/viejo.txt").exists());
+		assertTrue(new File(eclipse, "plugins/nuevo.txt").exists());
+		String ini = EntornoPruebas.lee(new File(eclipse, "eclipse.ini"));
+		assertTrue(ini, ini.contains("-Xmx1024m"));
+		assertTrue(ini, ini.contains("-Dfundeweb.home=" + destino.getAbsolutePath() + "/"));
+		assertEquals(EntornoPruebas.version("2.0.1"), EntornoPruebas.lee(new File(destino, "FundeWeb/2.0/version.txt")));
+	}
+
+	@Test
+	public void instalaDesdeUnaCarpetaLocal() throws Exception {
+		File carpetaLocal = carpeta.getRoot();
+		// Con otro nombre que el del servidor, para distinguir de cuál se instala
+		File zipLocal = new File(carpetaLocal, "FundeWeb-2.0-local.zip");
+		Files.copy(new File(EntornoPruebas.INSTALACION_0).toPath(), zipLocal.toPath());
+		ControladorInstalacion.getInstance().setInstalacionLocal(true);
+		ControladorInstalacion.getInstance().setPathOrigenLocalFundeWeb(carpetaLocal.getAbsolutePath());
+		ControladorInstalacion.getInstance().setPathFundeWeb(carpetaLocal.getAbsolutePath());
+
+		instala();
+
+		assertFalse("el zip local se descomprime y se borra", zipLocal.exists());
+		assertTrue(new File(carpetaLocal, "FundeWeb/2.0/eclipse/eclipse.ini").exists());
+		assertTrue(new File(carpetaLocal, "FundeWeb/2.0/version.txt").exists());
+	}
+}
