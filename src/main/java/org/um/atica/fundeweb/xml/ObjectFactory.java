@@ -19,14 +19,6 @@ public class ObjectFactory {
     }
 
     /**
-     * Create an instance of {@link Fundeweb }
-     *
-     */
-    public Fundeweb createFundeweb() {
-        return new Fundeweb();
-    }
-
-    /**
      * Create an instance of {@link JAXBElement }{@code <}{@link Fundeweb }{@code >}
      *
      */
