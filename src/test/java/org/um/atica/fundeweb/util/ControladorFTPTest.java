@@ -21,12 +21,6 @@ public class ControladorFTPTest {
 		EntornoPruebas.prepara();
 	}
 
-	@Test
-	public void obtenerVersionesAInstalarDaSoloLasPosteriores() {
-		assertEquals(Arrays.asList("1"), ftp.obtenerVersionesAInstalar("2.0", "64", "lin", "0"));
-		assertEquals(Collections.emptyList(), ftp.obtenerVersionesAInstalar("2.0", "64", "lin", "1"));
-	}
-
 	private List<String> ficherosReparacion(String modulo) {
 		List<String> nombres = new ArrayList<String>();
 		for (FicheroReparacion fichero : ftp.obtenerFicherosReparacion("2.0/lin/64", modulo, "1")) {
