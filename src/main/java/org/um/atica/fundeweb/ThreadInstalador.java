@@ -5,6 +5,8 @@ import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Level;
@@ -66,7 +68,7 @@ public abstract class ThreadInstalador extends Thread {
 		if (ftp) {
 			descargaDirectorioFtp(directorioOrigen, dirDestino);
 		} else {
-			descargaDirectorioLocal(directorioOrigen);
+			descargaDirectorioLocal(directorioOrigen, dirDestino);
 		}
 	}
 
@@ -119,10 +121,11 @@ public abstract class ThreadInstalador extends Thread {
 	}
 
 	/**
-	 * Consigue los ficheros que ya han sido descargados
+	 * Copia al directorio <code>dirDestino</code> los ficheros que ya han sido descargados
 	 * @param directorioOrigen
+	 * @param dirDestino
 	 */
-	protected void descargaDirectorioLocal(String directorioOrigen) {
+	protected void descargaDirectorioLocal(String directorioOrigen, String dirDestino) {
 		File directorio = new File(directorioOrigen);
 		if (!directorio.exists() || !directorio.isDirectory()) {
 			return;
@@ -130,7 +133,15 @@ public abstract class ThreadInstalador extends Thread {
 
 		File[] files = directorio.listFiles(new FileInstaladorFilter("FundeWeb-", "zip"));
 		for (File fichero : files) {
-			ficherosDescargados.add(fichero.getPath());
+			File copia = new File(dirDestino, fichero.getName());
+			try {
+				Files.copy(fichero.toPath(), copia.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			} catch (IOException e) {
+				JOptionPane.showMessageDialog(new JFrame(), "Error copiando ficheros", "Error", JOptionPane.ERROR_MESSAGE);
+				getLogger().severe("Error copiando ficheros del entorno: " + e.getMessage());
+				throw new AbortOperationException("Error al copiar los ficheros del entorno: " + e.getMessage());
+			}
+			ficherosDescargados.add(copia.getPath());
 		}
 	}
 

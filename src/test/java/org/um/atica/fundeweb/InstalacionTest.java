@@ -48,18 +48,20 @@ public class InstalacionTest {
 
 	@Test
 	public void instalaDesdeUnaCarpetaLocal() throws Exception {
-		File carpetaLocal = carpeta.getRoot();
+		File origen = carpeta.newFolder("orig");
+		File destino = carpeta.newFolder("dest");
 		// Con otro nombre que el del servidor, para distinguir de cuál se instala
-		File zipLocal = new File(carpetaLocal, "FundeWeb-2.0-local.zip");
+		File zipLocal = new File(origen, "FundeWeb-2.0-local.zip");
 		Files.copy(new File(EntornoPruebas.INSTALACION_0).toPath(), zipLocal.toPath());
 		ControladorInstalacion.getInstance().setInstalacionLocal(true);
-		ControladorInstalacion.getInstance().setPathOrigenLocalFundeWeb(carpetaLocal.getAbsolutePath());
-		ControladorInstalacion.getInstance().setPathFundeWeb(carpetaLocal.getAbsolutePath());
+		ControladorInstalacion.getInstance().setPathOrigenLocalFundeWeb(origen.getAbsolutePath());
+		ControladorInstalacion.getInstance().setPathFundeWeb(destino.getAbsolutePath());
 
 		instala();
 
-		assertFalse("el zip local se descomprime y se borra", zipLocal.exists());
-		assertTrue(new File(carpetaLocal, "FundeWeb/2.0/eclipse/eclipse.ini").exists());
-		assertTrue(new File(carpetaLocal, "FundeWeb/2.0/version.txt").exists());
+		assertTrue("el zip del origen sigue en su sitio", zipLocal.exists());
+		assertFalse("la copia se descomprime y se borra", new File(destino, zipLocal.getName()).exists());
+		assertTrue(new File(destino, "FundeWeb/2.0/eclipse/eclipse.ini").exists());
+		assertTrue(new File(destino, "FundeWeb/2.0/version.txt").exists());
 	}
 }
