@@ -81,6 +81,7 @@ public abstract class ThreadInstalador extends Thread {
 	protected void copyFtpFileToHostFile(FTPFile ftpFile, String hostfilePath) throws IOException {
 		InputStream fis = null;
 		FileOutputStream fos = null;
+		boolean descargado = false;
 		try {
 			File outFile = new File(hostfilePath);
 			if (!outFile.exists()) {
@@ -102,6 +103,7 @@ public abstract class ThreadInstalador extends Thread {
 				controladorFTP.completePendingCommand();
 			}
 			ficherosDescargados.add(outFile.getPath());
+			descargado = true;
 		} catch (IOException ioe) {
 			throw ioe;
 		} finally {
@@ -115,6 +117,10 @@ public abstract class ThreadInstalador extends Thread {
 				try {
 					fos.close();
 				} catch (IOException e) {
+				}
+				// Una descarga a medias no se conserva: el reintento la haría pasar por completa
+				if (!descargado) {
+					FicherosUtil.borrarFicheroDirectorio(hostfilePath);
 				}
 			}
 		}
@@ -169,6 +175,8 @@ public abstract class ThreadInstalador extends Thread {
 					}
 					descargaDirectorioFtp(directorioOrigen + "/" + aFile.getName(),
 							dirDestino + File.separatorChar + aFile.getName());
+					// La llamada anterior desconecta el cliente: se vuelve a este directorio
+					controladorFTP.connect(directorioOrigen);
 				} else {
 					if (!"changelog.txt".equalsIgnoreCase(aFile.getName())) {
 						reintento = false;

@@ -57,6 +57,8 @@ public class ActualizacionTest {
 		File eclipse = new File(raiz, "FundeWeb/2.0/eclipse");
 		assertFalse(new File(eclipse, "plugins/viejo.txt").exists());
 		assertTrue(new File(eclipse, "plugins/nuevo.txt").exists());
+		// La subcarpeta eclipse de la actualización va antes que los demás ficheros en el listado del servidor
+		assertTrue(new File(eclipse, "LEEME-2.0.1.txt").exists());
 		assertTrue(EntornoPruebas.lee(new File(eclipse, "eclipse.ini")).contains("-Xmx1024m"));
 		assertEquals("2.0.1 (instalada)", detalle.getModel().getElementAt(0));
 		assertEquals(EntornoPruebas.version("2.0.1"), EntornoPruebas.lee(version));

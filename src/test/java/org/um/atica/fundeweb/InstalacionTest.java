@@ -3,14 +3,17 @@ package org.um.atica.fundeweb;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.nio.file.Files;
 
+import org.apache.commons.net.ftp.FTPFile;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.um.atica.fundeweb.util.ThreadInstalacion;
 
 public class InstalacionTest {
 
@@ -63,5 +66,24 @@ public class InstalacionTest {
 		assertFalse("la copia se descomprime y se borra", new File(destino, zipLocal.getName()).exists());
 		assertTrue(new File(destino, "FundeWeb/2.0/eclipse/eclipse.ini").exists());
 		assertTrue(new File(destino, "FundeWeb/2.0/version.txt").exists());
+	}
+
+	@Test
+	public void unaDescargaFallidaNoDejaElFicheroAMedias() throws Exception {
+		File destino = carpeta.getRoot();
+		ThreadInstalacion hilo = new ThreadInstalacion(true, null, destino.getAbsolutePath());
+		FTPFile falta = new FTPFile();
+		falta.setName("FundeWeb-2.0-falta.zip");
+		File fichero = new File(destino, falta.getName());
+		hilo.getControladorFTP().connect("2.0/lin/64/0");
+		try {
+			hilo.copyFtpFileToHostFile(falta, fichero.getPath());
+			fail("el servidor no tiene el fichero");
+		} catch (Exception e) {
+			// el reintento volvería a llamar y no debe encontrar una copia a medias
+		} finally {
+			hilo.getControladorFTP().disconnect();
+		}
+		assertFalse(fichero.exists());
 	}
 }

@@ -77,6 +77,7 @@ public class ConfiguradorUtil
 					}
 					leido = br.readLine();
 				}
+				br.close();
 
 				ControladorVisual.getInstance().getBarraInstalacionParcial().setValue(ControladorVisual.getInstance().getBarraInstalacionParcial().getValue() + 1);
 			}
@@ -138,7 +139,7 @@ public class ConfiguradorUtil
 
 		List<String> lines = new ArrayList<String>();
 		BufferedReader in;
-		if (!cadenaSustitucion.endsWith(File.separator))
+		if (!cadenaSustitucion.endsWith(patron.getFormatoBarra()))
 		{
 			cadenaSustitucion = new StringBuilder(cadenaSustitucion).append(patron.getFormatoBarra()).toString();
 		}

@@ -108,7 +108,7 @@ public class ControladorComandos
 			cadenaBusqueda = cadenaBusqueda.replaceAll("\t", "");
 			cadenaBusqueda = cadenaBusqueda.replaceAll("\r", "");
 			cadenaBusqueda = cadenaBusqueda.replaceAll("\n", "");
-			content = content.replaceAll(cadenaBusqueda, reemplazo);
+			content = content.replace(cadenaBusqueda, reemplazo);
 			Files.write(path, content.getBytes());
 		}
 		catch (IOException e)
@@ -142,7 +142,7 @@ public class ControladorComandos
 	 * Extrae los comandos a ejecutar (Borrado y reemplazo de cadenas) de la parte (swing, ejb,...) correspondiente
 	 *
 	 * @param fichero que contiene las operaciones
-	 * @return Objeto que contiene las operaciones realizadas segun el xsd configuración.xsd
+	 * @return Objeto que contiene las operaciones realizadas segun el xsd configuración.xsd, sin operaciones si no se puede leer
 	 */
 	@SuppressWarnings("unchecked")
 	private static CommandsType leeComandos(File fichero)
@@ -160,6 +160,6 @@ public class ControladorComandos
 			JOptionPane.showMessageDialog(new JFrame(), new StringBuilder().append("Error leyendo comandos de parthe: ").append(fichero.getParent()).toString(), "Error", JOptionPane.ERROR_MESSAGE);
 
 		}
-		return null;
+		return new CommandsType();
 	}
 }

@@ -42,7 +42,7 @@ public class ControladorFTP
 
       // Cambia el directorio de trabajo para las operaciones siguientes. Si se ha indicado un directorio al ir a
       // conectar, cambia al directorio de las actualizaciones posibles de ese directorio
-      boolean cambioDir = client.changeWorkingDirectory(new StringBuilder().append(Constantes.RAIZ_FTP)
+      boolean cambioDir = client.changeWorkingDirectory(new StringBuilder("/").append(Constantes.RAIZ_FTP)
           .append(path == null ? "" : new StringBuilder().append("/").append(path).toString()).toString());
       log.log(Level.INFO, new StringBuilder().append("Cambio directorio: ").append(cambioDir).append(" - ").append(client.printWorkingDirectory()).toString());
     }
@@ -57,8 +57,14 @@ public class ControladorFTP
   {
     try
     {
-      client.logout();
-      client.disconnect();
+      try
+      {
+        client.logout();
+      }
+      finally
+      {
+        client.disconnect();
+      }
     }
     catch (IOException e)
     {}

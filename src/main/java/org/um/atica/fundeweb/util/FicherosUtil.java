@@ -15,6 +15,7 @@ import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 import org.um.atica.fundeweb.visual.comun.ControladorVisual;
 
 /**
@@ -71,10 +72,11 @@ public class FicherosUtil {
 	 */
 	public static void descomprime(final File ficheroZip, final File destino) {
 		BufferedOutputStream salida = null;
+		ZipInputStream zis = null;
 		try {
 			log.info("Descomprimiendo: " + ficheroZip.getName());
 			FileInputStream fis = new FileInputStream(ficheroZip);
-			ZipInputStream zis = new ZipInputStream(new BufferedInputStream(fis));
+			zis = new ZipInputStream(new BufferedInputStream(fis));
 			ZipEntry entry = null;
 			FileOutputStream fos = null;
 			int count;
@@ -129,6 +131,8 @@ public class FicherosUtil {
 		} catch (Exception e) {
 			JOptionPane.showMessageDialog(new JFrame(), "Error en descompresión: " + e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 			log.severe("Error descomprimiendo: " + e.getMessage());
+		} finally {
+			IOUtils.closeQuietly(zis);
 		}
 	}
 

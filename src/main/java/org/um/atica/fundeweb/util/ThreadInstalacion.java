@@ -138,6 +138,7 @@ public class ThreadInstalacion extends ThreadInstalador {
         } catch (AbortOperationException aoe) {
             establecerTexto("Abortando la actualización");
             borrarFicherosDescargados();
+            return;
         } finally {
             establecerTexto("Instalación finalizada");
         }

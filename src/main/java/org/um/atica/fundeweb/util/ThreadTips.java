@@ -9,7 +9,7 @@ import org.um.atica.fundeweb.visual.comun.ControladorVisual;
 
 public class ThreadTips extends Thread {
 
-    private boolean instalacionFinalizada = false;
+    private volatile boolean instalacionFinalizada = false;
 
     private Logger log = Logger.getLogger(ThreadTips.class.getName());
 
@@ -40,6 +40,7 @@ public class ThreadTips extends Thread {
                 ControladorVisual.getInstance().getLblTips().setText("<html>" + leido + "</html>");
                 Thread.sleep(10000);
             }
+            br.close();
         } catch (Exception e) {
             log.severe("Error leyendo el fichero de labelTips " + e.getMessage());
         }
