@@ -153,6 +153,7 @@ public class SelectorActualizacionFundeweb {
 		
 		// Botón siguiente
 		sigBtn = new JButton("Siguiente");
+		sigBtn.setEnabled(false); // no se permite pasar a la siguiente pantalla sin una instalación válida
 		sigBtn.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				
@@ -265,6 +266,7 @@ public class SelectorActualizacionFundeweb {
 						}
 						else
 						{
+							sigBtn.setEnabled(false);
 							JOptionPane.showMessageDialog(null, "La ruta especificada no contiene una instalación FundeWeb válida. "
 									+ "Compruebe que ha seleccionado el directorio raiz de la instalación");
 						}
@@ -325,7 +327,11 @@ public class SelectorActualizacionFundeweb {
 	private String directorioVersion(File origen)
 	{
 		String ruta="";
-		for(File rutaParcial:origen.listFiles())
+		File[] files=origen.listFiles();
+		// directorios sin permiso de lectura devuelven null
+		if(files==null)
+			return null;
+		for(File rutaParcial:files)
 		{
 			if(rutaParcial.getName().toLowerCase().equals("2.0"))
 			{
@@ -333,7 +339,7 @@ public class SelectorActualizacionFundeweb {
 				return ruta;
 			}
 		}
-		for(File rutaParcial:origen.listFiles())
+		for(File rutaParcial:files)
 		{
 			if(rutaParcial.isDirectory())
 			{

@@ -245,14 +245,15 @@ public class SelectorTipoInstalacionFundeweb {
 				ControladorInstalacion.getInstance().setArquitectura(EntornoUtil.getArquitectura());
 				ControladorInstalacion.getInstance().setSO(EntornoUtil.getSO());				
 				
-//				Esto se debe ejecutar siempre porque si no existe entorno se debe crear
-				if(!EntornoUtil.isEntornoConfigurado()){
+//				Esto se debe ejecutar siempre porque si no existe entorno se debe crear, salvo sin ruta destino
+				boolean hayDestino = dirDestinoInst.getText()!=null && dirDestinoInst.getText().length()>0;
+				if(!EntornoUtil.isEntornoConfigurado() && hayDestino){
 					JOptionPane.showMessageDialog(new JFrame(), "El sistema procederá a crear las variables de entorno requeridas", "Información", JOptionPane.INFORMATION_MESSAGE);
 					ControladorInstalacion.getInstance().crearEntornoFundeWeb(dirDestinoInst.getText());
 				}
 				
 				//Si ya hay entorno y se quiere actualizar 
-				if(chActualizar.isSelected()){
+				if(chActualizar.isSelected() && hayDestino){
 					
 					ControladorInstalacion.getInstance().eliminarVariablesEntorno();
 					ControladorInstalacion.getInstance().crearEntornoFundeWeb(dirDestinoInst.getText());		

@@ -243,7 +243,7 @@ public class SelectorReparacionFundeweb {
 							}
 						} else {
 							String version = EntornoUtil.getArquitectura() + "-" + EntornoUtil.getSO() + "-2.0.0";
-							File verFile = new File(fc.getSelectedFile().getAbsolutePath() + File.separatorChar + "2.0" + File.separatorChar + "version.txt");
+							File verFile = new File(directorioVersion + File.separatorChar + "version.txt");
 							verFile.getParentFile().mkdirs();
 							
 							FileWriter fw;
@@ -261,6 +261,7 @@ public class SelectorReparacionFundeweb {
 						sigBtn.setEnabled(true);
 					}
 					else{
+						sigBtn.setEnabled(false);
 						JOptionPane.showMessageDialog(null, "La ruta especificada no contiene una instalación FundeWeb válida. Compruebe que ha seleccionado el directorio raiz de la instalación");
 					}
 				}
@@ -291,9 +292,9 @@ public class SelectorReparacionFundeweb {
 	}
 	
 	/**
-	 * Busca recursivamente los directorios "2.0" bajo el directorio indicado
+	 * Busca recursivamente un directorio "2.0" bajo el directorio indicado
 	 * @param origen Directorio donde buscar
-	 * @return concatenación de las rutas encontradas, o cadena vacía si no hay ninguna
+	 * @return ruta del primero encontrado, o cadena vacía si no hay ninguno
 	 */
 	private String directorioVersion(File origen) {
 		String ruta = "";
@@ -309,6 +310,9 @@ public class SelectorReparacionFundeweb {
 				}
 				else {
 					ruta += directorioVersion(rutaParcial);
+				}
+				if (!ruta.isEmpty()) {
+					return ruta;
 				}
 			}
 		}
