@@ -21,7 +21,7 @@ import org.um.atica.fundeweb.xml.Fundeweb;
 public class EntornoUtil {
 
 	/** log **/
-	private static Logger log = java.util.logging.Logger.getLogger(EntornoUtil.class.getName());
+	private static Logger log = Logger.getLogger(EntornoUtil.class.getName());
 
 	/**
 	 * devuelve el SO por defecto del sistemas

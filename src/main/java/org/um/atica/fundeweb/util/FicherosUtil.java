@@ -28,7 +28,7 @@ public class FicherosUtil {
 	private static final int BUFFER = 2048;
 
 	/** logger */
-	private static Logger log = java.util.logging.Logger.getLogger(FicherosUtil.class.getName());
+	private static Logger log = Logger.getLogger(FicherosUtil.class.getName());
 
 	/**
 	 * Devuelve el número de ficheros totales

@@ -15,7 +15,7 @@ import org.um.atica.fundeweb.ControladorInstalacion;
  */
 public class GeneradorDominios {
 	
-	private static Logger log = java.util.logging.Logger.getLogger(GeneradorDominios.class.getName());	
+	private static Logger log = Logger.getLogger(GeneradorDominios.class.getName());	
 	
 	private static GeneradorDominios controlador;
 	

@@ -17,7 +17,7 @@ import org.um.atica.fundeweb.visual.comun.ControladorVisual;
 public class ThreadActualizacion extends ThreadInstalador {
 
 	/** Logger **/
-	private Logger log = java.util.logging.Logger.getLogger(ThreadActualizacion.class.getName());	
+	private Logger log = Logger.getLogger(ThreadActualizacion.class.getName());	
 	
 	/** Indica si el ThreadActualizacion viene de finalización de instalación */
 	private boolean vieneDeInstalacion = false;

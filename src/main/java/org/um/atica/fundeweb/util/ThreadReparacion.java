@@ -59,7 +59,7 @@ public class ThreadReparacion extends ThreadInstalador {
                 log.severe("Error descargando ficheros del entorno: " + ex.getMessage());
                 ControladorVisual.getInstance().getLblAccionesInst().setText("Error en la descarga");
                 ControladorVisual.getInstance().addTextoPanelDetalle("Error al descargar los ficheros del entorno: " + ex.getMessage() + "\n");
-                if (indiceReintentos > Constantes.MAX_REINTENTOS.byteValue()) {
+                if (indiceReintentos > Constantes.MAX_REINTENTOS) {
                     getLogger().severe("No se ha podido descargar el fichero despues de " +
                             Constantes.MAX_REINTENTOS + " reintentos. Se aborta la actualizacion.");
                     ControladorVisual.getInstance().getLblAccionesInst().setText("Abortando la actualizacion.");

@@ -125,12 +125,12 @@ public class InicioActualizacionFundeweb extends InicioFundeweb {
 		JPanel centro = new JPanel();
 		centro.setBounds(142, 0, 511, 406);
 		centro.setAlignmentY(Component.TOP_ALIGNMENT);
-		centro.setBorder(new MatteBorder(0, 2, 0, 0, (Color) Color.GRAY));
+		centro.setBorder(new MatteBorder(0, 2, 0, 0, Color.GRAY));
 		centro.setLayout(null);
 		frame.getContentPane().add(centro);
 		
 		JPanel intruccionesPanel = new JPanel();
-		intruccionesPanel.setBorder(new MatteBorder(0, 0, 2, 0, (Color) Color.GRAY));
+		intruccionesPanel.setBorder(new MatteBorder(0, 0, 2, 0, Color.GRAY));
 		intruccionesPanel.setBounds(3, 0, 517, 49);
 		intruccionesPanel.setAlignmentX(Component.LEFT_ALIGNMENT);
 		intruccionesPanel.setBackground(Color.WHITE);
@@ -218,7 +218,7 @@ public class InicioActualizacionFundeweb extends InicioFundeweb {
 		JPanel navegacionPanel = new JPanel();
 		navegacionPanel.setBounds(142, 406, 508, 42);
 		frame.getContentPane().add(navegacionPanel);
-		navegacionPanel.setBorder(new MatteBorder(2, 2, 0, 0, (Color) Color.GRAY));
+		navegacionPanel.setBorder(new MatteBorder(2, 2, 0, 0, Color.GRAY));
 		navegacionPanel.setLayout(null);
 		
 		

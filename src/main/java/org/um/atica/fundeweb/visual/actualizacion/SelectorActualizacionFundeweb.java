@@ -120,12 +120,12 @@ public class SelectorActualizacionFundeweb {
 		JPanel centro = new JPanel();
 		centro.setBounds(142, 0, 509, 399);
 		centro.setAlignmentY(Component.TOP_ALIGNMENT);
-		centro.setBorder(new MatteBorder(0, 2, 0, 0, (Color) Color.GRAY));
+		centro.setBorder(new MatteBorder(0, 2, 0, 0, Color.GRAY));
 		centro.setLayout(null);
 		frame.getContentPane().add(centro);
 		
 		JPanel intruccionesPanel = new JPanel();
-		intruccionesPanel.setBorder(new MatteBorder(0, 0, 2, 0, (Color) Color.GRAY));
+		intruccionesPanel.setBorder(new MatteBorder(0, 0, 2, 0, Color.GRAY));
 		intruccionesPanel.setBounds(3, 0, 517, 49);
 		intruccionesPanel.setAlignmentX(Component.LEFT_ALIGNMENT);
 		intruccionesPanel.setBackground(Color.WHITE);
@@ -299,7 +299,7 @@ public class SelectorActualizacionFundeweb {
 		JPanel navegacionPanel = new JPanel();
 		navegacionPanel.setBounds(142, 399, 506, 50);
 		frame.getContentPane().add(navegacionPanel);
-		navegacionPanel.setBorder(new MatteBorder(2, 2, 0, 0, (Color) Color.GRAY));
+		navegacionPanel.setBorder(new MatteBorder(2, 2, 0, 0, Color.GRAY));
 		navegacionPanel.setLayout(null);
 		
 		

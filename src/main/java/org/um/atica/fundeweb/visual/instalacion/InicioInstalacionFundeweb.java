@@ -105,14 +105,13 @@ public class InicioInstalacionFundeweb extends InicioFundeweb {
 		JPanel centro = new JPanel();
 		centro.setBounds(142, 0, 511, 406);
 		centro.setAlignmentY(Component.TOP_ALIGNMENT);
-		centro.setBorder(new MatteBorder(0, 2, 0, 0, (Color) new Color(128,
-				128, 128)));
+		centro.setBorder(new MatteBorder(0, 2, 0, 0, Color.GRAY));
 		centro.setLayout(null);
 		frame.getContentPane().add(centro);
 
 		JPanel intruccionesPanel = new JPanel();
 		intruccionesPanel.setBorder(new MatteBorder(0, 0, 2, 0,
-				(Color) new Color(128, 128, 128)));
+				Color.GRAY));
 		intruccionesPanel.setBounds(3, 0, 517, 49);
 		intruccionesPanel.setAlignmentX(Component.LEFT_ALIGNMENT);
 		intruccionesPanel.setBackground(Color.WHITE);
@@ -203,7 +202,7 @@ public class InicioInstalacionFundeweb extends InicioFundeweb {
 		navegacionPanel.setBounds(142, 406, 508, 42);
 		frame.getContentPane().add(navegacionPanel);
 		navegacionPanel.setBorder(new MatteBorder(2, 2, 0, 0,
-				(Color) new Color(128, 128, 128)));
+				Color.GRAY));
 		navegacionPanel.setLayout(null);
 
 		instalarBtn = new JButton("Instalar");

@@ -108,14 +108,13 @@ public class SelectorTipoInstalacionFundeweb {
 		JPanel centro = new JPanel();
 		centro.setBounds(142, 0, 509, 399);
 		centro.setAlignmentY(Component.TOP_ALIGNMENT);
-		centro.setBorder(new MatteBorder(0, 2, 0, 0, (Color) new Color(128,
-				128, 128)));
+		centro.setBorder(new MatteBorder(0, 2, 0, 0, Color.GRAY));
 		centro.setLayout(null);
 		frame.getContentPane().add(centro);
 
 		JPanel intruccionesPanel = new JPanel();
 		intruccionesPanel.setBorder(new MatteBorder(0, 0, 2, 0,
-				(Color) new Color(128, 128, 128)));
+				Color.GRAY));
 		intruccionesPanel.setBounds(3, 0, 517, 49);
 		intruccionesPanel.setAlignmentX(Component.LEFT_ALIGNMENT);
 		intruccionesPanel.setBackground(Color.WHITE);
@@ -177,7 +176,7 @@ public class SelectorTipoInstalacionFundeweb {
 		contenidoPanel.add(lblIndiqueDirectorioDestino);
 		
 		dirDestinoInst = new JTextField();
-		dirDestinoInst.setText((String) null);
+		dirDestinoInst.setText(null);
 		dirDestinoInst.setEditable(false);
 		dirDestinoInst.setColumns(10);
 		dirDestinoInst.setBounds(33, 277, 408, 30);
@@ -234,7 +233,7 @@ public class SelectorTipoInstalacionFundeweb {
 		navegacionPanel.setBounds(142, 399, 506, 50);
 		frame.getContentPane().add(navegacionPanel);
 		navegacionPanel.setBorder(new MatteBorder(2, 2, 0, 0,
-				(Color) new Color(128, 128, 128)));
+				Color.GRAY));
 		navegacionPanel.setLayout(null);
 		
 		

@@ -126,14 +126,12 @@ public class InicioReparacionFundeweb extends InicioFundeweb {
 		JPanel centro = new JPanel();
 		centro.setBounds(142, 0, 511, 406);
 		centro.setAlignmentY(Component.TOP_ALIGNMENT);
-		centro.setBorder(new MatteBorder(0, 2, 0, 0, (Color) new Color(128, 128,
-				128)));
+		centro.setBorder(new MatteBorder(0, 2, 0, 0, Color.GRAY));
 		centro.setLayout(null);
 		frame.getContentPane().add(centro);
 		
 		JPanel intruccionesPanel = new JPanel();
-		intruccionesPanel.setBorder(new MatteBorder(0, 0, 2, 0, (Color) new Color(
-				128, 128, 128)));
+		intruccionesPanel.setBorder(new MatteBorder(0, 0, 2, 0, Color.GRAY));
 		intruccionesPanel.setBounds(3, 0, 517, 49);
 		intruccionesPanel.setAlignmentX(Component.LEFT_ALIGNMENT);
 		intruccionesPanel.setBackground(Color.WHITE);
@@ -225,8 +223,7 @@ public class InicioReparacionFundeweb extends InicioFundeweb {
 		JPanel navegacionPanel = new JPanel();
 		navegacionPanel.setBounds(142, 406, 508, 42);
 		frame.getContentPane().add(navegacionPanel);
-		navegacionPanel.setBorder(new MatteBorder(2, 2, 0, 0, (Color) new Color(
-				128, 128, 128)));
+		navegacionPanel.setBorder(new MatteBorder(2, 2, 0, 0, Color.GRAY));
 		navegacionPanel.setLayout(null);
 
 		repararBtn = new JButton("Reparar");

@@ -105,12 +105,12 @@ public class SelectorReparacionFundeweb {
 		JPanel centro = new JPanel();
 		centro.setBounds(142, 0, 509, 399);
 		centro.setAlignmentY(Component.TOP_ALIGNMENT);
-		centro.setBorder(new MatteBorder(0, 2, 0, 0, (Color) new Color(128, 128, 128)));
+		centro.setBorder(new MatteBorder(0, 2, 0, 0, Color.GRAY));
 		centro.setLayout(null);
 		frame.getContentPane().add(centro);
 
 		JPanel intruccionesPanel = new JPanel();
-		intruccionesPanel.setBorder(new MatteBorder(0, 0, 2, 0, (Color) new Color(128, 128, 128)));
+		intruccionesPanel.setBorder(new MatteBorder(0, 0, 2, 0, Color.GRAY));
 		intruccionesPanel.setBounds(3, 0, 517, 49);
 		intruccionesPanel.setAlignmentX(Component.LEFT_ALIGNMENT);
 		intruccionesPanel.setBackground(Color.WHITE);
@@ -273,7 +273,7 @@ public class SelectorReparacionFundeweb {
 		JPanel navegacionPanel = new JPanel();
 		navegacionPanel.setBounds(142, 399, 506, 50);
 		frame.getContentPane().add(navegacionPanel);
-		navegacionPanel.setBorder(new MatteBorder(2, 2, 0, 0, (Color) new Color(	128, 128, 128)));
+		navegacionPanel.setBorder(new MatteBorder(2, 2, 0, 0, Color.GRAY));
 		navegacionPanel.setLayout(null);
 		
 		sigBtn.setIcon(null);
