@@ -73,7 +73,7 @@ public class ControladorActualizacion extends Controlador{
 				String versionModelo=modelo.getElementAt(i);
 		
 				if(versionModelo.equals(versionCompleta)){
-					versionModelo=new StringBuilder(versionModelo).append(" (instalada)").toString();
+					versionModelo=versionModelo + " (instalada)";
 					
 				}
 								

@@ -62,7 +62,7 @@ public class ControladorReparacion extends Controlador {
 			String actualizacion=modelo.getElementAt(i);
 
 			if(actualizacion.equals(version)){
-				actualizacion=new StringBuilder(actualizacion).append(" (instalada)").toString();
+				actualizacion=actualizacion + " (instalada)";
 				
 			}
 							

@@ -50,7 +50,7 @@ public class ConfiguradorUtil
 	 */
 	private void configuraFicheros(String fileName)
 	{
-		ControladorVisual.getInstance().addTextoPanelDetalle(new StringBuilder("Configurando ficheros de [").append(fileName).append("]\n").toString());
+		ControladorVisual.getInstance().addTextoPanelDetalle("Configurando ficheros de [" + fileName + "]\n");
 		try
 		{
 			InputStream is = getClass().getClassLoader().getResourceAsStream(fileName);
@@ -62,9 +62,9 @@ public class ConfiguradorUtil
 				{
 					if (!leido.startsWith("#") && !leido.isEmpty())
 					{
-						ControladorVisual.getInstance().getLblAccionesInst().setText(new StringBuilder("Configurando: ").append(fileName).toString());
-						String rutaFichero = new StringBuilder().append(ControladorInstalacion.getInstance().getPathFundeWeb()).append(File.separator)
-								.append(Constantes.DIRECTORIO_FUNDEWEB).append(File.separator).append(leido).toString();
+						ControladorVisual.getInstance().getLblAccionesInst().setText("Configurando: " + fileName);
+						String rutaFichero = ControladorInstalacion.getInstance().getPathFundeWeb() + File.separator
+								+ Constantes.DIRECTORIO_FUNDEWEB + File.separator + leido;
 
 						for (SustitucionesEnum patron : SustitucionesEnum.values()) // Patrones relacionados con rutas internas
 						{
@@ -86,7 +86,7 @@ public class ConfiguradorUtil
 		{
 			log.log(Level.SEVERE, "Error al configurar ficheros", e);
 			ControladorVisual.getInstance().addTextoPanelDetalle(
-					new StringBuilder("Error al configurar los ficheros de [").append(fileName).append("]: ").append(e.getMessage()).append("\n").toString());
+					"Error al configurar los ficheros de [" + fileName + "]: " + e.getMessage() + "\n");
 		}
 	}
 
@@ -101,9 +101,9 @@ public class ConfiguradorUtil
 			String linea = in.readLine();
 			while (linea != null)
 			{
-				if (linea.contains(new StringBuilder("@").append(patron.name()).append("@").toString()))
+				if (linea.contains("@" + patron.name() + "@"))
 				{
-					linea = linea.replace(new StringBuilder("@").append(patron.name()).append("@").toString(), cadenaSustitucion);
+					linea = linea.replace("@" + patron.name() + "@", cadenaSustitucion);
 				}
 				lines.add(linea);
 
@@ -120,7 +120,7 @@ public class ConfiguradorUtil
 		}
 		catch (Exception e)
 		{
-			log.severe(new StringBuilder("Error configurando aplicacion: ").append(e.getMessage()).toString());
+			log.severe("Error configurando aplicacion: " + e.getMessage());
 		}
 	}
 
@@ -134,14 +134,14 @@ public class ConfiguradorUtil
 	private void sustituyePatron(SustitucionesEnum patron, String fichero, String path)
 	{
 		String cadenaSustitucion = path.replace(":\\", patron.getSustitucionUnidad());
-		cadenaSustitucion = new StringBuilder(cadenaSustitucion.substring(0, patron.getSustitucionUnidad().length() + 1)).append(
-				cadenaSustitucion.substring(patron.getSustitucionUnidad().length() + 1, cadenaSustitucion.length()).replace("\\", patron.getFormatoBarra())).toString();
+		cadenaSustitucion = cadenaSustitucion.substring(0, patron.getSustitucionUnidad().length() + 1)
+				+ cadenaSustitucion.substring(patron.getSustitucionUnidad().length() + 1, cadenaSustitucion.length()).replace("\\", patron.getFormatoBarra());
 
 		List<String> lines = new ArrayList<String>();
 		BufferedReader in;
 		if (!cadenaSustitucion.endsWith(patron.getFormatoBarra()))
 		{
-			cadenaSustitucion = new StringBuilder(cadenaSustitucion).append(patron.getFormatoBarra()).toString();
+			cadenaSustitucion = cadenaSustitucion + patron.getFormatoBarra();
 		}
 		try
 		{
@@ -149,9 +149,9 @@ public class ConfiguradorUtil
 			String linea = in.readLine();
 			while (linea != null)
 			{
-				if (linea.contains(new StringBuilder("@").append(patron.name()).append("@").toString()))
+				if (linea.contains("@" + patron.name() + "@"))
 				{
-					linea = linea.replace(new StringBuilder("@").append(patron.name()).append("@").toString(), cadenaSustitucion);
+					linea = linea.replace("@" + patron.name() + "@", cadenaSustitucion);
 				}
 				lines.add(linea);
 
@@ -168,7 +168,7 @@ public class ConfiguradorUtil
 		}
 		catch (Exception e)
 		{
-			log.severe(new StringBuilder("Error configurando aplicacion: ").append(e.getMessage()).toString());
+			log.severe("Error configurando aplicacion: " + e.getMessage());
 		}
 	}
 }

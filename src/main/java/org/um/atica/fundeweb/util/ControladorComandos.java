@@ -28,7 +28,7 @@ public class ControladorComandos
 	{
 		CommandsType operacionesModulo = new CommandsType();
 		CommandsType operaciones = leeComandos(ficheroOperaciones);
-		final String patron = new StringBuilder().append('/').append(modulo).append('/').toString();
+		final String patron = "/" + modulo + "/";
 
 		for (DeleteType delete : operaciones.getDelete())
 		{
@@ -45,14 +45,14 @@ public class ControladorComandos
 			}
 		}
 
-		log.log(Level.INFO, new StringBuilder().append("Ejecutandos comandos: ").append(ficheroOperaciones.getName()).append(" en ruta: ").append(rutaInstalacion).toString());
+		log.log(Level.INFO, "Ejecutandos comandos: " + ficheroOperaciones.getName() + " en ruta: " + rutaInstalacion);
 		// conjunto de operaciones del modulo
 		ControladorComandos.ejecutaComandos(operacionesModulo, rutaInstalacion);
 	}
 
 	public static void ejecutaComandos(File ficheroOperaciones, String rutaInstalacion)
 	{
-		log.log(Level.INFO, new StringBuilder().append("Ejecutandos comandos: ").append(ficheroOperaciones.getName()).append(" en ruta: ").append(rutaInstalacion).toString());
+		log.log(Level.INFO, "Ejecutandos comandos: " + ficheroOperaciones.getName() + " en ruta: " + rutaInstalacion);
 		ejecutaComandos(leeComandos(ficheroOperaciones), rutaInstalacion);
 	}
 
@@ -62,21 +62,21 @@ public class ControladorComandos
 		List<ReplaceOnFileType> replaces = comandos.getReplaceOnFile();
 		for (DeleteType delete : deletes) // Borrado
 		{
-			File file = new File(new StringBuilder().append(rutaInstalacion).append(File.separatorChar).append(delete.getPath()).toString());
+			File file = new File(rutaInstalacion + File.separatorChar + delete.getPath());
 			if (!estaDentroDeRuta(rutaInstalacion, file))
 			{
-				log.log(Level.WARNING, new StringBuilder().append("Ruta fuera del directorio de instalacion, se ignora: ").append(delete.getPath()).toString());
+				log.log(Level.WARNING, "Ruta fuera del directorio de instalacion, se ignora: " + delete.getPath());
 				continue;
 			}
-			log.log(Level.INFO, new StringBuilder().append("Borrando fichero/directorio: ").append(file.getAbsolutePath()).toString());
+			log.log(Level.INFO, "Borrando fichero/directorio: " + file.getAbsolutePath());
 			FicherosUtil.borrarFicheroDirectorio(file);
 		}
 		for (ReplaceOnFileType reemplazo : replaces) // Reemplazo
 		{
-			String rutaFichero = new StringBuilder().append(rutaInstalacion).append(File.separatorChar).append(reemplazo.getFile()).toString();
+			String rutaFichero = rutaInstalacion + File.separatorChar + reemplazo.getFile();
 			if (!estaDentroDeRuta(rutaInstalacion, new File(rutaFichero)))
 			{
-				log.log(Level.WARNING, new StringBuilder().append("Ruta fuera del directorio de instalacion, se ignora: ").append(reemplazo.getFile()).toString());
+				log.log(Level.WARNING, "Ruta fuera del directorio de instalacion, se ignora: " + reemplazo.getFile());
 				continue;
 			}
 			reemplazaEnFichero(rutaFichero, reemplazo.getSearch(), reemplazo.getReplace());
@@ -101,7 +101,7 @@ public class ControladorComandos
 	private static void reemplazaEnFichero(String rutaFichero, String cadenaBusqueda, String reemplazo)
 	{
 		Path path = Paths.get(rutaFichero);
-		log.log(Level.INFO, new StringBuilder().append("Actualizando fichero: ").append(rutaFichero).toString());
+		log.log(Level.INFO, "Actualizando fichero: " + rutaFichero);
 		try
 		{
 			String content = new String(Files.readAllBytes(path));
@@ -157,7 +157,7 @@ public class ControladorComandos
 		}
 		catch (JAXBException e)
 		{
-			JOptionPane.showMessageDialog(new JFrame(), new StringBuilder().append("Error leyendo comandos de parthe: ").append(fichero.getParent()).toString(), "Error", JOptionPane.ERROR_MESSAGE);
+			JOptionPane.showMessageDialog(new JFrame(), "Error leyendo comandos de parthe: " + fichero.getParent(), "Error", JOptionPane.ERROR_MESSAGE);
 
 		}
 		return new CommandsType();

@@ -42,14 +42,13 @@ public class ControladorFTP
 
       // Cambia el directorio de trabajo para las operaciones siguientes. Si se ha indicado un directorio al ir a
       // conectar, cambia al directorio de las actualizaciones posibles de ese directorio
-      boolean cambioDir = client.changeWorkingDirectory(new StringBuilder("/").append(Constantes.RAIZ_FTP)
-          .append(path == null ? "" : new StringBuilder().append("/").append(path).toString()).toString());
-      log.log(Level.INFO, new StringBuilder().append("Cambio directorio: ").append(cambioDir).append(" - ").append(client.printWorkingDirectory()).toString());
+      boolean cambioDir = client.changeWorkingDirectory("/" + Constantes.RAIZ_FTP + (path == null ? "" : "/" + path));
+      log.log(Level.INFO, "Cambio directorio: " + cambioDir + " - " + client.printWorkingDirectory());
     }
     catch (Exception e)
     {
       JOptionPane.showMessageDialog(new JFrame(), "No se pudo conectar con el servidor", "Error", JOptionPane.ERROR_MESSAGE);
-      log.severe(new StringBuilder().append("Error conectando al FTP: ").append(e.getMessage()).toString());
+      log.severe("Error conectando al FTP: " + e.getMessage());
     }
   }
 
@@ -79,7 +78,7 @@ public class ControladorFTP
    */
   public void changeWorkingDirectory(String path) throws IOException
   {
-    client.changeWorkingDirectory(new StringBuilder("/").append(Constantes.RAIZ_FTP).append("/").append(path).toString());
+    client.changeWorkingDirectory("/" + Constantes.RAIZ_FTP + "/" + path);
   }
 
   public FTPFile[] listFiles() throws IOException
@@ -150,7 +149,7 @@ public class ControladorFTP
 
     try
     {
-      connect(new StringBuilder().append(versionPadre).append("/").append(SO).append("/").append(arquitectura).toString());
+      connect(versionPadre + "/" + SO + "/" + arquitectura);
       for (FTPFile dir : listDirectories())
       {
         if (Integer.parseInt(dir.getName()) > version)
@@ -163,7 +162,7 @@ public class ControladorFTP
     catch (Exception e)
     {
       JOptionPane.showMessageDialog(new JFrame(), "No se pudo conectar con el servidor", "Error", JOptionPane.ERROR_MESSAGE);
-      log.severe(new StringBuilder().append("Error conectando al FTP: ").append(e.getMessage()).toString());
+      log.severe("Error conectando al FTP: " + e.getMessage());
     }
     finally
     {
@@ -218,7 +217,7 @@ public class ControladorFTP
     }
     catch (Exception e)
     {
-      log.severe(new StringBuilder().append("Error conectando al FTP: ").append(e.getMessage()).toString());
+      log.severe("Error conectando al FTP: " + e.getMessage());
     }
     finally
     {
@@ -246,7 +245,7 @@ public class ControladorFTP
     }
     catch (Exception e)
     {
-      log.severe(new StringBuilder().append("Error conectando al FTP: ").append(e.getMessage()).toString());
+      log.severe("Error conectando al FTP: " + e.getMessage());
     }
     finally
     {
@@ -274,7 +273,7 @@ public class ControladorFTP
         @Override
         public boolean accept(FTPFile ftpFile)
         {
-          if ((ftpFile.isFile() && ftpFile.getName().startsWith("FundeWeb-") && ftpFile.getName().endsWith(new StringBuilder().append("-").append(modulo).append(".zip").toString()))
+          if ((ftpFile.isFile() && ftpFile.getName().startsWith("FundeWeb-") && ftpFile.getName().endsWith("-" + modulo + ".zip"))
               || ftpFile.getName().equalsIgnoreCase(Constantes.FICHERO_OPERACIONES))
           {
             return true;
@@ -286,7 +285,7 @@ public class ControladorFTP
         }
       };
 
-      String ruta = new StringBuilder().append(origen).append("/").append(actualizacion).toString();
+      String ruta = origen + "/" + actualizacion;
       // Se recuperan solo los ficheros zip pertenecientes a la capa indicada
       for (FTPFile fichero : listFiles(ruta, filtro))
       {
@@ -295,7 +294,7 @@ public class ControladorFTP
     }
     catch (Exception e)
     {
-      log.severe(new StringBuilder().append("Error conectando al FTP: ").append(e.getMessage()).toString());
+      log.severe("Error conectando al FTP: " + e.getMessage());
     }
     finally
     {

@@ -154,7 +154,7 @@ public class Instalacion {
     }
 
     public String getNombreDirectorioInstalacion() {
-        return new StringBuilder(String.valueOf(nombreVersion)).append("-").append(sistemaOperativo).append("-").append(arquitectura).toString().toLowerCase();
+        return (nombreVersion + "-" + sistemaOperativo + "-" + arquitectura).toLowerCase();
     }
 
     @Override
