@@ -178,7 +178,7 @@ public abstract class ThreadInstalador extends Thread {
 					// La llamada anterior desconecta el cliente: se vuelve a este directorio
 					controladorFTP.connect(directorioOrigen);
 				} else {
-					if (!"changelog.txt".equalsIgnoreCase(aFile.getName())) {
+					if (!Constantes.CHANGELOG_TXT_FILE.equalsIgnoreCase(aFile.getName())) {
 						reintento = false;
 						indiceReintentos = 0;
 						do {
@@ -309,7 +309,7 @@ public abstract class ThreadInstalador extends Thread {
 	protected void configurandoFicheroVersion(String directorio, String version) {
 		FileWriter writer = null;
 		try {
-			File ficheroVersion = new File(directorio + File.separatorChar + "version.txt");
+			File ficheroVersion = new File(directorio + File.separatorChar + Constantes.FICHERO_VERSION);
 			writer = new FileWriter(ficheroVersion);
 			writer.write(version);
 		} catch (IOException e) {
@@ -341,7 +341,7 @@ public abstract class ThreadInstalador extends Thread {
 	 */
 	protected void ejecutarOperaciones(String version) {
 		establecerTexto("Obteniendo el fichero de operaciones: operaciones.xml de " + rutaToVersion(version));
-		File operaciones = new File(destinoInstalacion + File.separator + "operaciones.xml");
+		File operaciones = new File(destinoInstalacion + File.separator + Constantes.FICHERO_OPERACIONES);
 
 		if (operaciones.exists()) {
 			establecerTexto("Ejecutando las operaciones de " + rutaToVersion(version));

@@ -60,7 +60,7 @@ public class EntornoUtil {
 	 * @return String valor FUNDEWEB_HOME
 	 */
 	public static String getEntornoFundeWebENV() {
-		return System.getenv("FUNDEWEB_HOME");
+		return System.getenv(Constantes.ENTORNO_ENV);
 	}
 
 	/**
@@ -68,7 +68,7 @@ public class EntornoUtil {
 	 * @return boolean true si lo está, false en otro caso
 	 */
 	public static boolean isEntornoConfigurado() {
-		if (System.getenv("FUNDEWEB_HOME") != null) {
+		if (System.getenv(Constantes.ENTORNO_ENV) != null) {
 			log.info("Variable de entorno FUNDEWEB_HOME encontrada");
 			return true;
 		} else {

@@ -56,7 +56,7 @@ public class GeneradorDominios {
 						String leido = in.readLine();
 						while (leido != null) {
 			            if (leido.contains("Type help() for help on available commands")) {
-			            	out.write("connect('fundeweb','CHANGE_ME','t3://localhost:7001')\n");
+			            	out.write("connect('" + Constantes.USUARIO_DOMINIO + "','" + Constantes.PASSWORD_DOMINIO + "','" + Constantes.URL_SERVIDOR_LOCAL + "')\n");
 			            	out.flush();
 			            	
 			            	try {

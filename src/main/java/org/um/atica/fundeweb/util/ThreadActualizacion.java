@@ -91,7 +91,7 @@ public class ThreadActualizacion extends ThreadInstalador {
 			borrarFicherosDescargados();
 		} finally {
 			establecerTexto("Actualización finalizada");
-			ControladorVisual.getInstance().getCancelBtn().setText("Finalizar");
+			ControladorVisual.getInstance().getCancelBtn().setText(Constantes.FINALIZAR);
 		}
 	}
 

@@ -86,7 +86,7 @@ public class ThreadInstalacion extends ThreadInstalador {
     @Override
     protected void process() {
         // Obtenemos la ultima instalacion disponible en el servidor.
-        String versionPadre = "2.0";
+        String versionPadre = Constantes.INSTALACION;
         String origen = origenInstalacion;
         String version = versionPadre + ".0";
         String versionCompleta = version + " - " + EntornoUtil.getSO() + " - " + EntornoUtil.getArquitectura();

@@ -90,7 +90,7 @@ public class ThreadReparacion extends ThreadInstalador {
             for (String modulo : modulos){
                 // Borrar el modulo instalado.
                 establecerTexto("Borrando Modulo: " + modulo);
-                if (modulo.equals("workspace")){
+                if (modulo.equals(Constantes.MODULO_WORKSPACE)){
                     this.borraModuloInstalado(modulo + File.separatorChar + ".metadata");
                 }else{
                     this.borraModuloInstalado(modulo);
@@ -134,7 +134,7 @@ public class ThreadReparacion extends ThreadInstalador {
             borrarFicherosDescargados();
         } finally {
             establecerTexto("Reparacion finalizada");
-            ControladorVisual.getInstance().getCancelBtn().setText("Finalizar");
+            ControladorVisual.getInstance().getCancelBtn().setText(Constantes.FINALIZAR);
         }
     }
 
@@ -184,7 +184,7 @@ public class ThreadReparacion extends ThreadInstalador {
      * Ejecuta las operaciones que tiene que realizar la reparación.
      */
     public void ejecutaOperacionesReparacion(String modulo, String actualizacion) {
-        File ficheroOperaciones = new File(destinoInstalacion + File.separator + "operaciones.xml");
+        File ficheroOperaciones = new File(destinoInstalacion + File.separator + Constantes.FICHERO_OPERACIONES);
         if (ficheroOperaciones.exists()) {
             // Se ejecutan los comandos.
             ControladorComandos.ejecutaComandos(modulo, ficheroOperaciones, destinoInstalacion.substring(0, destinoInstalacion.lastIndexOf(Constantes.DIRECTORIO_FUNDEWEB) - 1));

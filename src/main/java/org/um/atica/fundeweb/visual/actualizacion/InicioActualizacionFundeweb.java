@@ -25,6 +25,7 @@ import javax.swing.border.TitledBorder;
 
 import org.um.atica.fundeweb.ControladorActualizacion;
 import org.um.atica.fundeweb.InicioFundeweb;
+import org.um.atica.fundeweb.util.Constantes;
 import org.um.atica.fundeweb.visual.comun.ControladorVisual;
 import org.um.atica.fundeweb.visual.comun.DetallePanel;
 
@@ -95,7 +96,7 @@ public class InicioActualizacionFundeweb extends InicioFundeweb {
 		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		// Icono de FundeWeb
 		frame.setIconImage(new ImageIcon(getClass().getClassLoader().getResource("icon_fw.png")).getImage());
-		frame.setTitle("Instalador FundeWeb v1.0.4");
+		frame.setTitle(Constantes.TITULO_INSTALADOR);
 		// Estilo "nimbus"
 		
 		try {
@@ -142,12 +143,12 @@ public class InicioActualizacionFundeweb extends InicioFundeweb {
 		instaladorLabel.setFont(new Font("Arial", Font.BOLD, 13));
 		intruccionesPanel.add(instaladorLabel);
 		
-		JLabel lblBienvenidoAlInstalador = new JLabel("Resumen de instalación");
+		JLabel lblBienvenidoAlInstalador = new JLabel(Constantes.RESUMEN_INSTALACION);
 		lblBienvenidoAlInstalador.setFont(new Font("SansSerif", Font.PLAIN, 10));
 		lblBienvenidoAlInstalador.setBounds(6, 28, 505, 15);
 		intruccionesPanel.add(lblBienvenidoAlInstalador);
 		
-		JLabel lblContactoMncsumes = new JLabel("Contacto: soporte@instalador.example");
+		JLabel lblContactoMncsumes = new JLabel(Constantes.CONTACTO);
 		lblContactoMncsumes.setBounds(338, 8, 152, 14);
 		intruccionesPanel.add(lblContactoMncsumes);
 		
@@ -156,7 +157,7 @@ public class InicioActualizacionFundeweb extends InicioFundeweb {
 		centro.add(contenidoPanel);
 		contenidoPanel.setLayout(null);
 		
-		JLabel lblEntornoAInstalar = new JLabel("Versión actual:");
+		JLabel lblEntornoAInstalar = new JLabel(Constantes.VERSION_ACTUAL);
 		lblEntornoAInstalar.setBounds(34, 26, 115, 14);
 		contenidoPanel.add(lblEntornoAInstalar);
 		
@@ -179,7 +180,7 @@ public class InicioActualizacionFundeweb extends InicioFundeweb {
 		lblAccionesInst.setBounds(34, 279, 441, 14);
 		contenidoPanel.add(lblAccionesInst);
 		
-		btnVerDetalle = new JButton("Ver detalle");
+		btnVerDetalle = new JButton(Constantes.VER_DETALLE);
 		btnVerDetalle.setEnabled(false);
 		dp=new DetallePanel();
 		ControladorVisual.getInstance().setDetalleTextPanel(dp.getTextPane());
@@ -242,7 +243,7 @@ public class InicioActualizacionFundeweb extends InicioFundeweb {
 		navegacionPanel.add(conectarBtn);
 		
 		
-		cancelBtn = new JButton("Cancelar");
+		cancelBtn = new JButton(Constantes.CANCELAR);
 		cancelBtn.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				frame.dispose();

@@ -29,6 +29,7 @@ import javax.swing.UIManager;
 import javax.swing.border.MatteBorder;
 
 import org.um.atica.fundeweb.ControladorActualizacion;
+import org.um.atica.fundeweb.util.Constantes;
 import org.um.atica.fundeweb.util.EntornoUtil;
 
 /**
@@ -81,7 +82,7 @@ public class SelectorActualizacionFundeweb {
 		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		// Icono de FundeWeb
 		frame.setIconImage(new ImageIcon(getClass().getClassLoader().getResource("icon_fw.png")).getImage());
-		frame.setTitle("Instalador FundeWeb v1.0.4");
+		frame.setTitle(Constantes.TITULO_INSTALADOR);
 		
 		// Cargamos el "FileChooser"
 		fc = new JFileChooser();
@@ -142,7 +143,7 @@ public class SelectorActualizacionFundeweb {
 		lblBienvenidoAlInstalador.setBounds(6, 28, 505, 15);
 		intruccionesPanel.add(lblBienvenidoAlInstalador);
 		
-		JLabel lblContactoMncsumes = new JLabel("Contacto: soporte@instalador.example");
+		JLabel lblContactoMncsumes = new JLabel(Constantes.CONTACTO);
 		lblContactoMncsumes.setBounds(365, 8, 142, 14);
 		intruccionesPanel.add(lblContactoMncsumes);
 		
@@ -182,7 +183,7 @@ public class SelectorActualizacionFundeweb {
 		group.add(rdbtnActUltima);
 		group.add(rdbtnActualizacinDeVersin);
 		
-		JLabel lblEntornoDeInstalacin = new JLabel("Versión actual:");
+		JLabel lblEntornoDeInstalacin = new JLabel(Constantes.VERSION_ACTUAL);
 		lblEntornoDeInstalacin.setFont(new Font("Arial", Font.BOLD, 12));
 		lblEntornoDeInstalacin.setBounds(33, 23, 126, 14);
 		contenidoPanel.add(lblEntornoDeInstalacin);
@@ -221,7 +222,7 @@ public class SelectorActualizacionFundeweb {
 						ControladorActualizacion.getInstance().setPathActualizacion(directorioVersion);
 						if(directorioVersion!=null && !directorioVersion.isEmpty())
 						{
-							File ficheroVersion=new File(directorioVersion+File.separatorChar+"version.txt");
+							File ficheroVersion=new File(directorioVersion+File.separatorChar+Constantes.FICHERO_VERSION);
 							if(ficheroVersion.exists())
 							{
 								// La primera línea del fichero "version" tiene el formato
@@ -248,7 +249,7 @@ public class SelectorActualizacionFundeweb {
 								String version=EntornoUtil.getArquitectura()+"-"+EntornoUtil.getSO()+"-2.0.0";
 								
 								File verFile = new File(directorioVersion+File.separatorChar+
-										"version.txt");
+										Constantes.FICHERO_VERSION);
 
 								verFile.getParentFile().mkdirs();
 
@@ -309,7 +310,7 @@ public class SelectorActualizacionFundeweb {
 		navegacionPanel.add(sigBtn);
 		
 		
-		JButton cancelBtn = new JButton("Cancelar");
+		JButton cancelBtn = new JButton(Constantes.CANCELAR);
 		cancelBtn.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				frame.dispose();
@@ -333,7 +334,7 @@ public class SelectorActualizacionFundeweb {
 			return null;
 		for(File rutaParcial:files)
 		{
-			if(rutaParcial.getName().toLowerCase().equals("2.0"))
+			if(rutaParcial.getName().toLowerCase().equals(Constantes.INSTALACION))
 			{
 				ruta+=rutaParcial.getAbsolutePath();
 				return ruta;

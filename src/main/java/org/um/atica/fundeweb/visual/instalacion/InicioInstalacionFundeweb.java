@@ -23,6 +23,7 @@ import javax.swing.border.TitledBorder;
 
 import org.um.atica.fundeweb.ControladorInstalacion;
 import org.um.atica.fundeweb.InicioFundeweb;
+import org.um.atica.fundeweb.util.Constantes;
 import org.um.atica.fundeweb.visual.comun.ControladorVisual;
 import org.um.atica.fundeweb.visual.comun.DetallePanel;
 
@@ -73,7 +74,7 @@ public class InicioInstalacionFundeweb extends InicioFundeweb {
 		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		frame.setIconImage(new ImageIcon(this.getClass().getClassLoader()
 				.getResource("icon_fw.png")).getImage());
-		frame.setTitle("Instalador FundeWeb v1.0.4"); //$NON-NLS-1$
+		frame.setTitle(Constantes.TITULO_INSTALADOR);
 		try{
 			//Cambio de look and feel
 			UIManager.setLookAndFeel("javax.swing.plaf.nimbus.NimbusLookAndFeel");
@@ -123,12 +124,12 @@ public class InicioInstalacionFundeweb extends InicioFundeweb {
 		instaladorLabel.setFont(new Font("Arial", Font.BOLD, 13));
 		intruccionesPanel.add(instaladorLabel);
 
-		JLabel lblBienvenidoAlInstalador = new JLabel("Resumen de instalación");
+		JLabel lblBienvenidoAlInstalador = new JLabel(Constantes.RESUMEN_INSTALACION);
 		lblBienvenidoAlInstalador.setFont(new Font("SansSerif", Font.PLAIN, 10));
 		lblBienvenidoAlInstalador.setBounds(6, 28, 505, 15);
 		intruccionesPanel.add(lblBienvenidoAlInstalador);
 
-		JLabel lblContactoMncsumes = new JLabel("Contacto: soporte@instalador.example");
+		JLabel lblContactoMncsumes = new JLabel(Constantes.CONTACTO);
 		lblContactoMncsumes.setBounds(338, 8, 152, 14);
 		intruccionesPanel.add(lblContactoMncsumes);
 
@@ -160,7 +161,7 @@ public class InicioInstalacionFundeweb extends InicioFundeweb {
 		lblAccionesInst.setBounds(34, 279, 441, 14);
 		contenidoPanel.add(lblAccionesInst);
 
-		btnVerDetalle = new JButton("Ver detalle");
+		btnVerDetalle = new JButton(Constantes.VER_DETALLE);
 		btnVerDetalle.setEnabled(false);
 		
 		dp = new DetallePanel();
@@ -236,7 +237,7 @@ public class InicioInstalacionFundeweb extends InicioFundeweb {
 		instalarBtn.setBounds(310, 11, 89, 23);
 		navegacionPanel.add(instalarBtn);
 
-		cancelBtn = new JButton("Cancelar");
+		cancelBtn = new JButton(Constantes.CANCELAR);
 		cancelBtn.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				frame.dispose();

@@ -22,6 +22,7 @@ import javax.swing.UIManager;
 import javax.swing.border.MatteBorder;
 
 import org.um.atica.fundeweb.ControladorInstalacion;
+import org.um.atica.fundeweb.util.Constantes;
 import org.um.atica.fundeweb.util.EntornoUtil;
 
 public class SelectorTipoInstalacionFundeweb {
@@ -67,7 +68,7 @@ public class SelectorTipoInstalacionFundeweb {
 		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		frame.setIconImage(new ImageIcon(this.getClass().getClassLoader()
 				.getResource("icon_fw.png")).getImage());
-		frame.setTitle("Instalador FundeWeb v1.0.4"); //$NON-NLS-1$
+		frame.setTitle(Constantes.TITULO_INSTALADOR);
 		fc = new JFileChooser();
 		fc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 		fc.setAcceptAllFileFilterUsed(false);
@@ -131,7 +132,7 @@ public class SelectorTipoInstalacionFundeweb {
 		lblBienvenidoAlInstalador.setBounds(6, 28, 505, 15);
 		intruccionesPanel.add(lblBienvenidoAlInstalador);
 
-		JLabel lblContactoMncsumes = new JLabel("Contacto: soporte@instalador.example");
+		JLabel lblContactoMncsumes = new JLabel(Constantes.CONTACTO);
 		lblContactoMncsumes.setBounds(365, 8, 142, 14);
 		intruccionesPanel.add(lblContactoMncsumes);
 
@@ -293,7 +294,7 @@ public class SelectorTipoInstalacionFundeweb {
 		sigBtn.setBounds(308, 11, 89, 23);
 		navegacionPanel.add(sigBtn);
 
-		JButton cancelBtn = new JButton("Cancelar");
+		JButton cancelBtn = new JButton(Constantes.CANCELAR);
 		cancelBtn.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				frame.dispose();

@@ -28,6 +28,7 @@ import javax.swing.border.TitledBorder;
 
 import org.um.atica.fundeweb.ControladorReparacion;
 import org.um.atica.fundeweb.InicioFundeweb;
+import org.um.atica.fundeweb.util.Constantes;
 import org.um.atica.fundeweb.visual.comun.ControladorVisual;
 import org.um.atica.fundeweb.visual.comun.DetallePanel;
 
@@ -97,7 +98,7 @@ public class InicioReparacionFundeweb extends InicioFundeweb {
 		
 		ImageIcon iconoFW = new ImageIcon(getClass().getClassLoader().getResource("icon_fw.png"));  
 		frame.setIconImage(iconoFW.getImage());
-		frame.setTitle("Instalador FundeWeb v1.0.4");
+		frame.setTitle(Constantes.TITULO_INSTALADOR);
 
 		try {
 			UIManager
@@ -144,12 +145,12 @@ public class InicioReparacionFundeweb extends InicioFundeweb {
 		intruccionesPanel.add(instaladorLabel);
 
 		JLabel lblBienvenidoAlInstalador = new JLabel(
-				"Resumen de instalación");
+				Constantes.RESUMEN_INSTALACION);
 		lblBienvenidoAlInstalador.setFont(new Font("SansSerif", Font.PLAIN, 10));
 		lblBienvenidoAlInstalador.setBounds(6, 28, 505, 15);
 		intruccionesPanel.add(lblBienvenidoAlInstalador);
 
-		JLabel lblContactoMncsumes = new JLabel("Contacto: soporte@instalador.example");
+		JLabel lblContactoMncsumes = new JLabel(Constantes.CONTACTO);
 		lblContactoMncsumes.setBounds(338, 8, 152, 14);
 		intruccionesPanel.add(lblContactoMncsumes);
 
@@ -171,7 +172,7 @@ public class InicioReparacionFundeweb extends InicioFundeweb {
 		lblAccionesInst.setBounds(34, 279, 441, 14);
 		contenidoPanel.add(lblAccionesInst);
 
-		this.btnVerDetalle = new JButton("Ver detalle");
+		this.btnVerDetalle = new JButton(Constantes.VER_DETALLE);
 		btnVerDetalle.setEnabled(false);
 		
 		this.dp = new DetallePanel();
@@ -229,7 +230,7 @@ public class InicioReparacionFundeweb extends InicioFundeweb {
 		repararBtn = new JButton("Reparar");
 		repararBtn.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				final String[] botones = {"Continuar", "Cancelar"};
+				final String[] botones = {"Continuar", Constantes.CANCELAR};
 				int dialogResult = JOptionPane.showOptionDialog(null, "Una vez comience la descarga se borrarán todos los ficheros contenidos en los directorios a reparar. ¿Está seguro que desea continuar?", "Restauracion de instalación", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, null, botones, botones[1]);
 				
 				if (dialogResult == JOptionPane.YES_OPTION) {
@@ -265,7 +266,7 @@ public class InicioReparacionFundeweb extends InicioFundeweb {
 		repararBtn.setBounds(310, 11, 89, 23);
 		navegacionPanel.add(repararBtn);
 
-		cancelBtn = new JButton("Cancelar");
+		cancelBtn = new JButton(Constantes.CANCELAR);
 		cancelBtn.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				frame.dispose();

@@ -29,6 +29,7 @@ import javax.swing.border.MatteBorder;
 import javax.swing.border.TitledBorder;
 
 import org.um.atica.fundeweb.ControladorReparacion;
+import org.um.atica.fundeweb.util.Constantes;
 import org.um.atica.fundeweb.util.EntornoUtil;
 
 public class SelectorReparacionFundeweb {
@@ -72,7 +73,7 @@ public class SelectorReparacionFundeweb {
 		
 		ImageIcon iconoFW = new ImageIcon(getClass().getClassLoader().getResource("icon_fw.png"));  
 		frame.setIconImage(iconoFW.getImage());
-		frame.setTitle("Instalador FundeWeb v1.0.4");
+		frame.setTitle(Constantes.TITULO_INSTALADOR);
 
 		this.fc = new JFileChooser();
 		fc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
@@ -127,7 +128,7 @@ public class SelectorReparacionFundeweb {
 		lblBienvenidoAlInstalador.setBounds(6, 28, 505, 15);
 		intruccionesPanel.add(lblBienvenidoAlInstalador);
 
-		JLabel lblContactoMncsumes = new JLabel("Contacto: soporte@instalador.example");
+		JLabel lblContactoMncsumes = new JLabel(Constantes.CONTACTO);
 		lblContactoMncsumes.setBounds(365, 8, 142, 14);
 		intruccionesPanel.add(lblContactoMncsumes);
 
@@ -172,14 +173,14 @@ public class SelectorReparacionFundeweb {
 				// crear y lanzar panel 
 				InicioReparacionFundeweb resumen = new  InicioReparacionFundeweb();
 				ArrayList<String> ficheros = new ArrayList<String>();
-				if (eclipse.isSelected()) ficheros.add("eclipse");
-				if (javaCk.isSelected()) ficheros.add("java");
+				if (eclipse.isSelected()) ficheros.add(Constantes.MODULO_ECLIPSE);
+				if (javaCk.isSelected()) ficheros.add(Constantes.MODULO_JAVA);
 				if (servidores.isSelected()) {
-					ficheros.add("servidores");
-					ficheros.add("dominios");
+					ficheros.add(Constantes.MODULO_SERVIDORES);
+					ficheros.add(Constantes.MODULO_DOMINIOS);
 				}
-				if (utilidades.isSelected()) ficheros.add("utilidades");
-				if (workspace.isSelected()) ficheros.add("workspace");
+				if (utilidades.isSelected()) ficheros.add(Constantes.MODULO_UTILIDADES);
+				if (workspace.isSelected()) ficheros.add(Constantes.MODULO_WORKSPACE);
 				
 				
 				resumen.cargaFicherosAReparrar(ficheros);
@@ -188,7 +189,7 @@ public class SelectorReparacionFundeweb {
 			}
 		});
 		
-		JLabel lblEntornoDeInstalacin = new JLabel("Versión actual:");
+		JLabel lblEntornoDeInstalacin = new JLabel(Constantes.VERSION_ACTUAL);
 		lblEntornoDeInstalacin.setFont(new Font("Arial", Font.BOLD, 12));
 		lblEntornoDeInstalacin.setBounds(33, 23, 126, 14);
 		contenidoPanel.add(lblEntornoDeInstalacin);
@@ -223,7 +224,7 @@ public class SelectorReparacionFundeweb {
 					ControladorReparacion.getInstance().setPathReparacion(directorioVersion);
 
 					if (!directorioVersion.isEmpty()) {
-						File ficheroVersion = new File(directorioVersion + File.separatorChar + "version.txt");
+						File ficheroVersion = new File(directorioVersion + File.separatorChar + Constantes.FICHERO_VERSION);
 						if (ficheroVersion.exists()) {
 							BufferedReader br;
 							String version;
@@ -243,7 +244,7 @@ public class SelectorReparacionFundeweb {
 							}
 						} else {
 							String version = EntornoUtil.getArquitectura() + "-" + EntornoUtil.getSO() + "-2.0.0";
-							File verFile = new File(directorioVersion + File.separatorChar + "version.txt");
+							File verFile = new File(directorioVersion + File.separatorChar + Constantes.FICHERO_VERSION);
 							verFile.getParentFile().mkdirs();
 							
 							FileWriter fw;
@@ -281,7 +282,7 @@ public class SelectorReparacionFundeweb {
 		sigBtn.setBounds(308, 11, 89, 23);
 		navegacionPanel.add(sigBtn);
 		
-		JButton cancelBtn = new JButton("Cancelar");
+		JButton cancelBtn = new JButton(Constantes.CANCELAR);
 		cancelBtn.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				frame.dispose();
@@ -305,7 +306,7 @@ public class SelectorReparacionFundeweb {
 		}
 		for (File rutaParcial : files) {
 			if (rutaParcial.isDirectory()) {
-				if (rutaParcial.getName().toLowerCase().equals("2.0")) {
+				if (rutaParcial.getName().toLowerCase().equals(Constantes.INSTALACION)) {
 					ruta += rutaParcial.getAbsolutePath();
 				}
 				else {
