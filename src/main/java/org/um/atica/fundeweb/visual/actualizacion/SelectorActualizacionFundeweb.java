@@ -55,7 +55,7 @@ public class SelectorActualizacionFundeweb {
 	private JFileChooser fc;
 	
 	// Botónes de opción para seleccionar el tipo de actualización
-	private JRadioButton rdbtnActualizacinDeVersin;
+	private JRadioButton rdbtnActualizacionDeVersion;
 	private JRadioButton rdbtnActUltima;
 	
 	private JTextField dirDestinoInst;
@@ -175,18 +175,18 @@ public class SelectorActualizacionFundeweb {
 		rdbtnActUltima.setBounds(33, 101, 213, 23);
 		contenidoPanel.add(rdbtnActUltima);
 		
-		rdbtnActualizacinDeVersin = new JRadioButton("Actualizar a versión concreta");
-		rdbtnActualizacinDeVersin.setEnabled(false);
-		rdbtnActualizacinDeVersin.setBounds(33, 137, 213, 23);
-		contenidoPanel.add(rdbtnActualizacinDeVersin);
+		rdbtnActualizacionDeVersion = new JRadioButton("Actualizar a versión concreta");
+		rdbtnActualizacionDeVersion.setEnabled(false);
+		rdbtnActualizacionDeVersion.setBounds(33, 137, 213, 23);
+		contenidoPanel.add(rdbtnActualizacionDeVersion);
 
 		group.add(rdbtnActUltima);
-		group.add(rdbtnActualizacinDeVersin);
+		group.add(rdbtnActualizacionDeVersion);
 		
-		JLabel lblEntornoDeInstalacin = new JLabel(Constantes.VERSION_ACTUAL);
-		lblEntornoDeInstalacin.setFont(new Font("Arial", Font.BOLD, 12));
-		lblEntornoDeInstalacin.setBounds(33, 23, 126, 14);
-		contenidoPanel.add(lblEntornoDeInstalacin);
+		JLabel lblEntornoDeInstalacion = new JLabel(Constantes.VERSION_ACTUAL);
+		lblEntornoDeInstalacion.setFont(new Font("Arial", Font.BOLD, 12));
+		lblEntornoDeInstalacion.setBounds(33, 23, 126, 14);
+		contenidoPanel.add(lblEntornoDeInstalacion);
 		
 		entornoLabel = new JLabel("No se pudo recuperar el entorno ");
 		entornoLabel.setFont(new Font("Arial", Font.PLAIN, 12));
@@ -211,7 +211,7 @@ public class SelectorActualizacionFundeweb {
 				if(valorDialogo==JFileChooser.APPROVE_OPTION)
 				{
 					dirDestinoInst.setText(fc.getSelectedFile().getAbsolutePath());
-					if(rdbtnActUltima.isSelected() || rdbtnActualizacinDeVersin.isSelected())
+					if(rdbtnActUltima.isSelected() || rdbtnActualizacionDeVersion.isSelected())
 					{
 						// Habilitamos el botón siguiente
 						sigBtn.setEnabled(true);
@@ -280,22 +280,22 @@ public class SelectorActualizacionFundeweb {
 		contenidoPanel.add(destinoBtn);
 
 		
-		JLabel lblActualizarAVersin = new JLabel("Actualizar a versión:");
-		lblActualizarAVersin.setEnabled(false);
-		lblActualizarAVersin.setBounds(76, 167, 132, 14);
-		contenidoPanel.add(lblActualizarAVersin);
+		JLabel lblActualizarAVersion = new JLabel("Actualizar a versión:");
+		lblActualizarAVersion.setEnabled(false);
+		lblActualizarAVersion.setBounds(76, 167, 132, 14);
+		contenidoPanel.add(lblActualizarAVersion);
 		
-		JButton btnSeleccionarVersin = new JButton("Versiones");
-		btnSeleccionarVersin.setEnabled(false);
-		btnSeleccionarVersin.setBounds(321, 163, 79, 23);
-		contenidoPanel.add(btnSeleccionarVersin);
+		JButton btnSeleccionarVersion = new JButton("Versiones");
+		btnSeleccionarVersion.setEnabled(false);
+		btnSeleccionarVersion.setBounds(321, 163, 79, 23);
+		contenidoPanel.add(btnSeleccionarVersion);
 		
-		JLabel lblltima = new JLabel("seleccione versión");
-		lblltima.setEnabled(false);
-		lblltima.setHorizontalAlignment(SwingConstants.CENTER);
-		lblltima.setFont(new Font("Tahoma", Font.BOLD, 11));
-		lblltima.setBounds(180, 167, 131, 14);
-		contenidoPanel.add(lblltima);
+		JLabel lblUltima = new JLabel("seleccione versión");
+		lblUltima.setEnabled(false);
+		lblUltima.setHorizontalAlignment(SwingConstants.CENTER);
+		lblUltima.setFont(new Font("Tahoma", Font.BOLD, 11));
+		lblUltima.setBounds(180, 167, 131, 14);
+		contenidoPanel.add(lblUltima);
 		
 		JPanel navegacionPanel = new JPanel();
 		navegacionPanel.setBounds(142, 399, 506, 50);

@@ -143,10 +143,10 @@ public class SelectorTipoInstalacionFundeweb {
 		
 		sigBtn = new JButton("Siguiente");
 		
-		JLabel lblEntornoDeInstalacin = new JLabel("Entorno de instalación:");
-		lblEntornoDeInstalacin.setFont(new Font("Arial", Font.PLAIN, 12));
-		lblEntornoDeInstalacin.setBounds(33, 23, 126, 14);
-		contenidoPanel.add(lblEntornoDeInstalacin);
+		JLabel lblEntornoDeInstalacion = new JLabel("Entorno de instalación:");
+		lblEntornoDeInstalacion.setFont(new Font("Arial", Font.PLAIN, 12));
+		lblEntornoDeInstalacion.setBounds(33, 23, 126, 14);
+		contenidoPanel.add(lblEntornoDeInstalacion);
 		
 		final JLabel entornoLabel = new JLabel("No se pudo recuperar el entorno ");
 		entornoLabel.setFont(new Font("Arial", Font.PLAIN, 12));

@@ -213,9 +213,9 @@ public class InicioReparacionFundeweb extends InicioFundeweb {
 		
 		scrollPane.setViewportView(detalleReparacion);
 		
-		JLabel lblVersinDeFundeWeb = new JLabel("Versión de FundeWeb:");
-		lblVersinDeFundeWeb.setBounds(34, 11, 130, 14);
-		contenidoPanel.add(lblVersinDeFundeWeb);
+		JLabel lblVersionDeFundeWeb = new JLabel("Versión de FundeWeb:");
+		lblVersionDeFundeWeb.setBounds(34, 11, 130, 14);
+		contenidoPanel.add(lblVersionDeFundeWeb);
 		
 		version = new JLabel("desconocida");
 		version.setBounds(162, 11, 150, 14);

@@ -189,10 +189,10 @@ public class SelectorReparacionFundeweb {
 			}
 		});
 		
-		JLabel lblEntornoDeInstalacin = new JLabel(Constantes.VERSION_ACTUAL);
-		lblEntornoDeInstalacin.setFont(new Font("Arial", Font.BOLD, 12));
-		lblEntornoDeInstalacin.setBounds(33, 23, 126, 14);
-		contenidoPanel.add(lblEntornoDeInstalacin);
+		JLabel lblEntornoDeInstalacion = new JLabel(Constantes.VERSION_ACTUAL);
+		lblEntornoDeInstalacion.setFont(new Font("Arial", Font.BOLD, 12));
+		lblEntornoDeInstalacion.setBounds(33, 23, 126, 14);
+		contenidoPanel.add(lblEntornoDeInstalacion);
 		
 		this.entornoLabel = new JLabel("No se pudo recuperar el entorno ");
 		entornoLabel.setFont(new Font("Arial", Font.PLAIN, 12));
