@@ -124,11 +124,9 @@ public class ControladorComandos
 	 */
 	private static JAXBContext getJaxbContext()
 	{
-		Class<CommandsType> c = CommandsType.class;
-		Package p = c.getPackage();
 		try
 		{
-			return JAXBContext.newInstance(p.getName());
+			return JAXBContext.newInstance(CommandsType.class.getPackage().getName());
 		}
 		catch (JAXBException e)
 		{

@@ -125,11 +125,9 @@ public class EntornoUtil {
 	 * @return JAXBContext
 	 */
 	private static JAXBContext getJaxbContext() {
-		Class<Fundeweb> clase = Fundeweb.class;
-		Package paquete = clase.getPackage();
 		JAXBContext jContext = null;
 		try {
-			jContext = JAXBContext.newInstance(paquete.getName());
+			jContext = JAXBContext.newInstance(Fundeweb.class.getPackage().getName());
 		} catch (JAXBException jbe) {
 			JOptionPane.showMessageDialog(new JFrame(), "Error obteniendo contexto de instalacion", "Error", JOptionPane.ERROR_MESSAGE);
 			log.severe("Error obteniendo el contexto JAXB " + jbe.getMessage());

@@ -74,8 +74,6 @@ public class InicioReparacionFundeweb extends InicioFundeweb {
 	 */
 	public void cargaFicherosAReparrar(List<String> ficheros) {
 		this.ficherosAReparar = new ArrayList<String>();
-
-		this.ficherosAReparar = new ArrayList<String>();
 		ControladorReparacion.getInstance().setComponentes(ficherosAReparar);
 		
 		DefaultListModel<String> lista = new DefaultListModel<String>();
